@@ -1,6 +1,7 @@
 package com.game.draw.fragment
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
@@ -23,7 +24,8 @@ import androidx.fragment.app.DialogFragment
 
 import com.blankj.utilcode.util.SizeUtils
 import com.draw.game.R
-import com.draw.game.activity.ShowTxtActivity
+import com.briberel.android.comm.activity.PrivacyActivity
+import com.briberel.android.comm.activity.ProtocolActivity
 
 /**
  * Dialog for the user and privacy agreements. Cancel or any dismissal finishes the host activity,
@@ -97,7 +99,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
                 requireView().findViewById<TextView>(R.id.content).movementMethod = LinkMovementMethod.getInstance()
                 requireView().findViewById<TextView>(R.id.content).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        ShowTxtActivity.jumpShowTxtActivity(activity!!, 0)
+                        startActivity(Intent(activity!!, ProtocolActivity::class.java))
                     }
                 })
     }
@@ -112,7 +114,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
             // The text view is disabled so the link cannot open a second screen before returning.
             // onResume enables it again.
             requireView().findViewById<TextView>(R.id.content).isEnabled = false
-            ShowTxtActivity.jumpShowTxtActivity(activity!!, 1)
+            startActivity(Intent(activity!!, PrivacyActivity::class.java))
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -123,7 +125,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Re-enables the text after returning from ShowTxtActivity.
+        // Re-enables the text after returning from the agreement or privacy screen.
         requireView().findViewById<TextView>(R.id.content)?.isEnabled = true
     }
 }

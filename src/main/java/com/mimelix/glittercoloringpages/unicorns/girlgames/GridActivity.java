@@ -33,6 +33,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
+import com.briberel.android.comm.dialog.BannerAdHelper;
+import com.briberel.android.comm.dialog.IOnCloseCallback;
 import com.draw.game.R;
 import com.draw.game.utils.LocalShared;
 
@@ -133,7 +135,12 @@ public class GridActivity extends Activity implements View.OnClickListener{
     }
 
     private void loadBannerAd() {
-
+        BannerAdHelper.showBannerAd(this, adContainer, new IOnCloseCallback() {
+            @Override
+            public void onCloseCallback() {
+                adContainer.setVisibility(View.GONE);
+            }
+        });
     }
 
     private void CustomToast() {

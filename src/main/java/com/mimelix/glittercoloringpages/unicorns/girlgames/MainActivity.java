@@ -41,7 +41,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.draw.game.R;
-import com.draw.game.activity.SettingActivity;
+import com.briberel.android.comm.activity.SettingActivity;
 import com.mimelix.glittercoloringpages.unicorns.girlgames.ad.AdManager;
 import com.mimelix.glittercoloringpages.unicorns.girlgames.jigsawPuzzle.JigsawImagesActivity;
 import com.mimelix.glittercoloringpages.unicorns.girlgames.memoryMatch.MatchActivity;
@@ -85,6 +85,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Runs after setupMediaPlayer() and creates mediaPlayer; onResume and onClick rely on both
         // players existing by then.
         intialize();
+        if (isRateDialogeShow) {
+            showRateAppDialog();
+        }
         seReciverForPushNotification();
         // Reads sharedPreference, which intialize() creates above, so intialize() must keep
         // running before this line.
@@ -322,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void rateUs() {
         // Stored before the store is opened, so the value is saved even when the user backs out of
         // the store without rating.
-        sharedPreference_never.save(MainActivity.this, 1);
+        sharedPreference_never.setNoRating(MainActivity.this, 1);
         String packageName = this.getPackageName();
         // Same store-first, browser-fallback pattern as moreApps(), but pointed at this app's own
         // listing.
@@ -429,9 +432,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setPositiveButton(R.string.yes_rate,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // "Yes" and "never" both store 1; "later" stores nothing, so the
-                                // prompt can come back.
-                                sharedPreference_never.save(MainActivity.this, 1);
+                                // "Yes" and "never" both set no_rating; "later" stores nothing, so
+                                // the prompt can come back.
+                                sharedPreference_never.setNoRating(MainActivity.this, 1);
                                 dialog.dismiss();
                                 try {
                                     startActivity(new Intent(
@@ -451,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setNeutralButton(R.string.never,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                sharedPreference_never.save(MainActivity.this, 1);
+                                sharedPreference_never.setNoRating(MainActivity.this, 1);
                                 dialog.dismiss();
                             }
                         });

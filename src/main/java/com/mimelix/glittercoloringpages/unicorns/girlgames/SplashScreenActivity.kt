@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.blankj.utilcode.util.AppUtils
+import com.briberel.android.comm.utils.AdDisplayUtils
 import com.draw.game.R
 import com.draw.game.utils.LocalShared
 import com.draw.game.utils.RequestManager
@@ -92,6 +93,11 @@ class SplashScreenActivity : FragmentActivity(), CoroutineScope by MainScope() {
     }
 
     internal fun loadSplashAd() {
+        if (LocalShared.getSplashAdSwitch()) {
+            AdDisplayUtils.showSplashAd(this, mSplashContainer) { check() }
+        } else {
+            check()
+        }
     }
 
     companion object {

@@ -31,6 +31,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
+import com.briberel.android.comm.dialog.BannerAdHelper;
+import com.briberel.android.comm.dialog.IOnCloseCallback;
 import com.draw.game.R;
 import com.draw.game.utils.LocalShared;
 import com.mimelix.glittercoloringpages.unicorns.girlgames.MyConstant;
@@ -410,6 +412,12 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
     }
 
     private void loadBannerAd() {
+        BannerAdHelper.showBannerAd(this, adContainer, new IOnCloseCallback() {
+            @Override
+            public void onCloseCallback() {
+                adContainer.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.mimelix.glittercoloringpages.unicorns.girlgames;
+
+import android.os.Bundle;
+
+/**
+ * The drawing screen of the glow book: DrawActivity, whose canvas makes pen strokes glow while
+ * COlORING_BOOK_ID is the glow book.
+ */
+public class DrawActivityGlow extends DrawActivity {
+    public static DrawActivityGlow drawActivityGlow;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        drawActivityGlow = this;
+        super.onCreate(bundle);
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the ad SDK: the interstitial ad's listener.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError adError);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+
+    void onRenderSuccess();
+
+    void onRenderFail();
+}
