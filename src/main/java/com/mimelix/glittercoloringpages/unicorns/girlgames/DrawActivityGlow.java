@@ -15,4 +15,11 @@ public class DrawActivityGlow extends DrawActivity {
         super.onCreate(bundle);
     }
 
+    /** Both back paths clear the flag first; set, the share screen returns to the glow grid. */
+    @Override
+    public void savePageDialogOnBackPressed() {
+        MyConstant.isBackFromGlow = true;
+        super.savePageDialogOnBackPressed();
+    }
+
 }
