@@ -3,7 +3,7 @@
  * Starts the stand-in server with the pictures and settings stubs/server ships, launches the
  * manifest's launcher activity, runs the loopers, follows the activities the app starts, prints the
  * screen that shows and stops the server.
- * Run: mvn -B -o test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.example.host;
 
