@@ -21,15 +21,17 @@ object LocalShared {
 
     var firstLogin: Boolean
         get() = shared.getBoolean(FIRST_LOGIN, true)
-        set(value) = shared.edit().putBoolean(FIRST_LOGIN, value).apply()
+        set(value) = put(FIRST_LOGIN, value)
 
-    fun setHpSwitch(on: Boolean) = shared.edit().putBoolean(HP_SWITCH, on).apply()
+    private fun put(key: String, on: Boolean) = shared.edit().putBoolean(key, on).apply()
 
-    fun setPraiseAdSwitch(on: Boolean) = shared.edit().putBoolean(PRAISE_AD_SWITCH, on).apply()
+    fun setHpSwitch(on: Boolean) = put(HP_SWITCH, on)
 
-    fun setBannerAdSwitch(on: Boolean) = shared.edit().putBoolean(BANNER_AD_SWITCH, on).apply()
+    fun setPraiseAdSwitch(on: Boolean) = put(PRAISE_AD_SWITCH, on)
 
-    fun setSplashAdSwitch(on: Boolean) = shared.edit().putBoolean(SPLASH_AD_SWITCH, on).apply()
+    fun setBannerAdSwitch(on: Boolean) = put(BANNER_AD_SWITCH, on)
+
+    fun setSplashAdSwitch(on: Boolean) = put(SPLASH_AD_SWITCH, on)
 
     @JvmStatic
     fun getBannerAdSwitch(): Boolean = shared.getBoolean(BANNER_AD_SWITCH, false)

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,9 +31,12 @@ public class CapturePhotoUtils {
                                      String description) throws IOException {
         File dir = new ContextWrapper(context).getDir("gallery", Context.MODE_PRIVATE);
         File saved = new File(dir, title + "_" + System.currentTimeMillis() + ".png");
+        // Compressed once; the same bytes go to the file and to MediaStore.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.PNG, 100, png);
         FileOutputStream out = new FileOutputStream(saved);
         try {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+            png.writeTo(out);
         } finally {
             out.close();
         }
@@ -51,7 +55,7 @@ public class CapturePhotoUtils {
         OutputStream stream = cr.openOutputStream(uri);
         if (stream != null) {
             try {
-                source.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                png.writeTo(stream);
             } finally {
                 stream.close();
             }
