@@ -99,7 +99,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
                 requireView().findViewById<TextView>(R.id.content).movementMethod = LinkMovementMethod.getInstance()
                 requireView().findViewById<TextView>(R.id.content).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        startActivity(Intent(activity!!, ProtocolActivity::class.java))
+                        startActivity(Intent(activity!!, PrivacyActivity::class.java))
                     }
                 })
     }
@@ -114,7 +114,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
             // The text view is disabled so the link cannot open a second screen before returning.
             // onResume enables it again.
             requireView().findViewById<TextView>(R.id.content).isEnabled = false
-            startActivity(Intent(activity!!, PrivacyActivity::class.java))
+            startActivity(Intent(activity!!, ProtocolActivity::class.java))
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -466,7 +466,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         // finish comes before startActivity. The grid replaces this screen rather than stacking on
         // top of it.
         finish();
-        startActivity(new Intent(this, GridActivity.class));
+        startActivity(new Intent(this, MyConstant.isBackFromGlow ? GridGlowActivity.class : GridActivity.class));
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
     }
@@ -612,7 +612,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                     animateClicked(view);
                     mediaPlayer.playSound(R.raw.click);
                     dialog.dismiss();
-                    // Declining the save still leaves the page and returns to GridActivity.
+                    // Declining the save still leaves the page and returns to the grid it was opened from.
                     finishActivityNoSave();
                 }
             });

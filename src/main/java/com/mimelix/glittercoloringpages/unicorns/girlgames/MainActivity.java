@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 try {
                                     startActivity(new Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("market://details?id=com.example.fruitsdrawingbook.coloringgames")));
+                                            Uri.parse("market://details?id=" + getPackageName())));
                                 } catch (ActivityNotFoundException e) {
                                     Log.w("", "Android Market is not installed");
                                 }

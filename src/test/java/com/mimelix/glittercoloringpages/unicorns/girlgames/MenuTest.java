@@ -77,9 +77,9 @@ public class MenuTest {
         await(() -> privacy(s) != null);
         TextView content = privacy(s).requireView().findViewById(R.id.content);
         content.performClick();
-        assertEquals(ProtocolActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
         assertEquals(PrivacyActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(ProtocolActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         privacy(s).requireView().findViewById(R.id.confirmBtn).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(LocalShared.INSTANCE.getFirstLogin());
@@ -178,6 +178,9 @@ public class MenuTest {
         for (int i = 0; i < 8; i++) assertNull(launch());
         RuntimeEnvironment.getApplication().getSharedPreferences("pref_name", 0).edit().clear().commit();
         answerFourthLaunch(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         for (int i = 0; i < 8; i++) assertNull(launch());
     }
 }

@@ -92,7 +92,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void glowGridOpensGlowDrawingWhoseSaveReturnsToGlowGrid() {
+    public void glowGridOpensGlowDrawingWhoseSaveOrNoReturnsToGlowGrid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         Activity g = book(R.id.unicorn_5, GridGlowActivity.class);
         item(g, R.id.grid_view, 2).performClick();
@@ -104,6 +104,13 @@ public class ScreensTest {
         ShareUrArt s = next(d, ShareUrArt.class);
         click(s, R.id.back);
         next(s, GridGlowActivity.class);
+        d.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        next(d, GridGlowActivity.class);
+        DrawActivity plain = start(DrawActivity.class, null);
+        plain.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        next(plain, GridActivity.class);
     }
 
     static File[] gallery() {
