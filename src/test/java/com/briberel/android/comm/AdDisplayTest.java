@@ -104,6 +104,13 @@ public class AdDisplayTest {
     }
 
     @Test
+    public void closedBeforeFirstPromptShowsNoDialog() {
+        open(1, 1).destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void rating2OffersAdThenEvery90s() throws Exception {
         open(1, 2);
         pass(40);

@@ -15,7 +15,8 @@ import com.briberel.android.comm.utils.IdManager;
 public class BannerAdHelper {
 
     /**
-     * Static, so there is one banner per process; showing a new banner destroys the old one first.
+     * Static, so there is one banner per process; showing a new banner first removes the old one from
+     * its container and destroys it.
      */
     private static UnifiedBannerView mBannerView;
 
@@ -25,6 +26,7 @@ public class BannerAdHelper {
      */
     public static void showBannerAd(Activity context, ViewGroup rootView, final IOnCloseCallback closeCallback) {
         if (mBannerView != null) {
+            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
             mBannerView.destroy();
             mBannerView = null;
         }
@@ -126,6 +128,7 @@ public class BannerAdHelper {
     public static void destroy() {
         if (mBannerView != null) {
             mBannerView.destroy();
+            mBannerView = null;
         }
     }
 

@@ -58,7 +58,10 @@ public class AdDisplayUtils {
             app.getUiHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showDialog(context);
+                    // Skips after destroy() or while the activity is finishing, as mAdAction does.
+                    if (mContext != null && !mContext.isFinishing()) {
+                        showDialog(context);
+                    }
                 }
             }, mDelayTime);
         }
@@ -73,9 +76,11 @@ public class AdDisplayUtils {
     private Runnable mAdAction = new Runnable() {
         @Override
         public void run() {
-            // Skips after destroy() or while the activity is finishing.
-            if (mContext != null && !mContext.isFinishing()) {
-                AdHelper.INSTANCE.loadInteractionAd(mContext, mHandler);
+            // Skips after destroy() or while the activity is finishing. The field is read once,
+            // since destroy() may clear it on the UI thread meanwhile.
+            Activity context = mContext;
+            if (context != null && !context.isFinishing()) {
+                AdHelper.INSTANCE.loadInteractionAd(context, mHandler);
                 // Schedules the next attempt mDelayTime later unless an ad is shown first.
                 mHandler.sendEmptyMessage(STATE_DELAY);
             }
@@ -84,10 +89,14 @@ public class AdDisplayUtils {
 
 
     /**
-     * Clearing the context first makes any run already in flight do nothing.
+     * Clearing the context first makes any run already in flight do nothing. A rating dialog still
+     * showing is dismissed.
      */
     public void destroy() {
         mContext = null;
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mHandler.removeCallbacks(mAdAction);
         mAdHandler.quit();
     }

@@ -57,6 +57,8 @@ public class GridActivity extends Activity implements View.OnClickListener{
     private MyMediaPlayer myMediaPlayer;
     int maxServerImages;
     ImageAdapter imageAdapter;
+    // One request queue for all downloads of this screen, made on the first and stopped at destroy.
+    private RequestQueue queue;
     private final String img_file = "";
     private boolean isRewarded = false;
     public String pic_directory = "", file_url = "http://unicorn-pages.example/wp-content/uploads/UnicornColoring/";
@@ -194,6 +196,7 @@ public class GridActivity extends Activity implements View.OnClickListener{
                                 startDownload(imgName);
                             }
                         }
+                        reader.close();
 
 
                     }
@@ -335,7 +338,8 @@ public class GridActivity extends Activity implements View.OnClickListener{
      */
     public void startDownload(final String str) {
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null)
+            queue = Volley.newRequestQueue(getApplicationContext());
         ImageRequest imgRequest = new ImageRequest(file_url + pic_directory + "/" + str,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -442,6 +446,8 @@ public class GridActivity extends Activity implements View.OnClickListener{
         super.onDestroy();
 
         mediaPlayerSoundAndMusic.destroyMusic();
+        if (queue != null)
+            queue.stop();
     }
 
 

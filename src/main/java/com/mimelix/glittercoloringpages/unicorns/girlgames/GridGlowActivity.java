@@ -61,6 +61,8 @@ public class GridGlowActivity extends Activity implements View.OnClickListener {
     private MyMediaPlayer myMediaPlayer;
     int maxServerImages;
     ImageAdapterGlow imageAdapter;
+    // One request queue for all downloads of this screen, made on the first and stopped at destroy.
+    private RequestQueue queue;
     private final String img_file = "";
     private boolean isRewarded = false;
     public String pic_directory = "", file_url = "https://unicorn-pages.example/wp-content/uploads/UnicornColoring/";
@@ -331,12 +333,13 @@ public class GridGlowActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Each call builds a new request queue. Passing 0×0 keeps the full image size, and RGB_565
-     * stores it without alpha. Only a successful save adds the path to the grid.
+     * The first call builds the screen's request queue. Passing 0×0 keeps the full image size, and
+     * RGB_565 stores it without alpha. Only a successful save adds the path to the grid.
      */
     public void startDownload(final String str) {
 
-        RequestQueue queue = Volley.newRequestQueue(GridGlowActivity.this);
+        if (queue == null)
+            queue = Volley.newRequestQueue(GridGlowActivity.this);
         ImageRequest imgRequest = new ImageRequest(file_url + pic_directory + "/" + str,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -453,6 +456,8 @@ public class GridGlowActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
 
         mediaPlayerSoundAndMusic.destroyMusic();
+        if (queue != null)
+            queue.stop();
     }
 
 

@@ -215,7 +215,7 @@ public class ImageAdapterGlow extends RecyclerView.Adapter<ImageAdapterGlow.Imag
 
                     if(position < MyConstant.selected_bitmapIds.length) {
                         selectedBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                                Integer.parseInt(items.get( position )));
+                                Integer.parseInt(items.get( position ).trim()));
 
 
                     } else {

@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (sharedPreference.getStoragePermissionNever(MainActivity.this)) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
-                    startActivityForResult(intent, 1111);
+                    startActivityForResult(intent, REQUEST_PERMISSIONS);
                     return true;
                 }
                 requestPermissionWrite();
@@ -529,21 +529,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_PERMISSIONS) {
-            boolean showRationale = false;
+            boolean showRationale = false, denied = false;
             // Only denied results on M and later are checked; with a single permission requested,
             // showRationale follows that one result.
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    denied = true;
                     showRationale = shouldShowRequestPermissionRationale(permission);
                 }
             }
-            if (!showRationale) {
+            if (denied && !showRationale) {
                 // This flag switches the permission dialog's long press from asking again to
                 // opening settings.
                 sharedPreference.saveStoragePermissionNever(this, true);
-            } else {
+            } else if (showRationale) {
                 ShowDialogPermissions();
             }
         }

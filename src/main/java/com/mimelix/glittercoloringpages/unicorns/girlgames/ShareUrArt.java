@@ -174,6 +174,7 @@ public class ShareUrArt extends AppCompatActivity implements View.OnClickListene
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Must match the path written above: cacheDir/images/fileName. The authority must match

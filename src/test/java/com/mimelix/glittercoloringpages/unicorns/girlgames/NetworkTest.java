@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.briberel.android.comm.App;
 import com.briberel.android.comm.activity.FeedbackActivity;
 import com.briberel.android.comm.activity.SplashActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +43,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 1, 2, 4, 5, 11, 16 through the stand-in server (stubs/server); "down" = no server. */
@@ -193,6 +197,34 @@ public class NetworkTest {
         assertEquals(View.GONE, notice.getVisibility());
         assertEquals("[{\"x\":1},{\"x\":2}]", Files.readString(new File(dir("Jigsaw"), "Points.json").toPath()));
         assertTrue(new File(dir("Jigsaw"), "2.png").exists());
+    }
+
+    private static Set<Thread> dispatchers() {
+        Set<Thread> s = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher && t.isAlive()) s.add(t);
+        return s;
+    }
+
+    @Test
+    public void downloadScreensShareOneQueueStoppedAtClose() throws Exception {
+        serve("", "Castle/0.txt", "2\n", "Castle/1.png", null, "Castle/2.png", null,
+                "Glow/0.txt", "2\n", "Glow/1.png", null, "Glow/2.png", null,
+                "Jigsaw/0.txt", "2\n", "Jigsaw/json.txt", "[]", "Jigsaw/1.png", null, "Jigsaw/2.png", null);
+        MyConstant.COlORING_BOOK_ID = 6;
+        String[] dirs = {"Castle", "Glow", "Jigsaw"};
+        Class<?>[] screens = {GridActivity.class, GridGlowActivity.class, JigsawImagesActivity.class};
+        for (int i = 0; i < 3; i++) {
+            Set<Thread> before = dispatchers();
+            ActivityController<?> c = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+            File d = dir(dirs[i]);
+            await(() -> new File(d, "1.png").exists() && new File(d, "2.png").exists());
+            Set<Thread> own = dispatchers();
+            own.removeAll(before);
+            assertEquals(dirs[i], 4, own.size());
+            c.destroy();
+            for (Thread t : own) t.join(5000);
+            assertTrue(dirs[i], own.stream().noneMatch(Thread::isAlive));
+        }
     }
 
     private Activity sendFeedback() throws InterruptedException {

@@ -85,9 +85,12 @@ public class ScreensTest {
     @Test
     public void bannerSwitchPutsBannerInGridsAndJigsawList() {
         LocalShared.INSTANCE.setBannerAdSwitch(true);
+        ViewGroup last = null;
         for (Class<? extends Activity> c : new Class[]{GridActivity.class, GridGlowActivity.class, JigsawImagesActivity.class}) {
             ViewGroup ad = start(c, null).findViewById(R.id.adContainer);
             assertTrue(ad.getChildAt(0) instanceof UnifiedBannerView);
+            if (last != null) assertEquals(0, last.getChildCount());
+            last = ad;
         }
     }
 

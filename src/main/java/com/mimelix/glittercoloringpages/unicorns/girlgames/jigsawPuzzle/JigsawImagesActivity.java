@@ -68,6 +68,8 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
     private ProgressDialog loading_dialog;
     private MyMediaPlayer myMediaPlayer;
     private FrameLayout adContainer;
+    // One request queue for all downloads of this screen, made on the first and stopped at destroy.
+    private RequestQueue queue;
 
     private void animateClick(View v) {
         Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.bounce_low);
@@ -171,8 +173,9 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
                 setSelected(piece4Image);
                 break;
             // A stored value of 0 means no choice was ever saved, so it falls back to the 9-piece
-            // option.
+            // option, which is then saved.
             case 0:
+                MyConstant.PUZZLE_PIECES = 9;
             case 9:
                 setSelected(piece9Image);
                 break;
@@ -278,7 +281,8 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
         // This is checked again here so a file saved in the meantime is not requested twice.
         String file = checkifImageExists(imageName);
         if (file == null) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null)
+                queue = Volley.newRequestQueue(this);
             ImageRequest imageRequest = new ImageRequest(imageUrl, new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
@@ -321,6 +325,7 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
             String line;
             while ((line = in.readLine()) != null)
                 builder.append(line);
+            in.close();
 
             saveJSONData(builder.toString());
 
@@ -446,5 +451,7 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (queue != null)
+            queue.stop();
     }
 }

@@ -58,6 +58,12 @@ public class JigsawTest {
         assertEquals(25, MyConstant.PUZZLE_PIECES);
         ImageView ps4 = list.findViewById(R.id.iv_ps4);
         assertEquals(R.drawable.jig_piece_bg_sl, shadowOf(ps4.getDrawable()).getCreatedFromResId());
+
+        SharedPreference prefs = new SharedPreference("pref_name", "pref_key");
+        prefs.saveJigPuzzlePiece(ctx, 0);
+        Robolectric.buildActivity(JigsawImagesActivity.class).setup();
+        assertEquals(9, MyConstant.PUZZLE_PIECES);
+        assertEquals(9, prefs.getJigPuzzlePiece(ctx));
     }
 
     @Test
