@@ -30,7 +30,7 @@ public final class AdHelper {
         if (mUiAd != null) {
             mUiAd.close();
         }
-        mUiAd = new UnifiedInterstitialAD(context, IdManager.getAdInsertTableId(), new UnifiedInterstitialADListener() {
+        mUiAd = new UnifiedInterstitialAD(context, IdManager.getAdInterstitialId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
 

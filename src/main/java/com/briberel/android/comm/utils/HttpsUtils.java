@@ -30,7 +30,7 @@ public class HttpsUtils {
     private static HttpURLConnection initConnection(String urlPath) throws IOException {
         URL url = new URL(urlPath);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        System.out.println(trustAllHosts());
+        System.out.println(defaultSocketFactory());
         return connection;
     }
 
@@ -110,7 +110,7 @@ public class HttpsUtils {
         return null;
     }
 
-    private static final TrustManager[] trustAllCerts = defaultTrustManagers();
+    private static final TrustManager[] DEFAULT_TRUST_MANAGERS = defaultTrustManagers();
 
     /**
      * Trust managers come from the platform default store; on failure this returns null.
@@ -160,13 +160,12 @@ public class HttpsUtils {
     private static final String FORM_ENCODE_SET = " \"':;<=>@[]^`{}|/\\?#&!$(),~";
 
     /**
-     * Builds a TLS socket factory from trustAllCerts, which holds the default trust managers;
-     * returns null on any failure.
+     * Builds a TLS socket factory from DEFAULT_TRUST_MANAGERS; returns null on any failure.
      */
-    private static SSLSocketFactory trustAllHosts() {
+    private static SSLSocketFactory defaultSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, DEFAULT_TRUST_MANAGERS, new SecureRandom());
             return sc
                     .getSocketFactory();
         } catch (Exception e) {

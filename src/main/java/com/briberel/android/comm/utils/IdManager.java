@@ -6,7 +6,7 @@ package com.briberel.android.comm.utils;
 public class IdManager {
     private static final String AD_SPLASH_ID = "splash_position";
     private static final String AD_BANNER_ID = "banner_position";
-    private static final String AD_INSERT_TABLE_ID = "interstitial_position";
+    private static final String AD_INTERSTITIAL_ID = "interstitial_position";
     private static final String CHANNEL = "official";
     private static final String USER_PRIVACY_URL = "https://www.app-backend.example/privacy.html";
     private static final String USER_PROTOCOL_URL = "https://www.app-backend.example/protocol.html";
@@ -19,8 +19,8 @@ public class IdManager {
         return AD_BANNER_ID;
     }
 
-    public static String getAdInsertTableId() {
-        return AD_INSERT_TABLE_ID;
+    public static String getAdInterstitialId() {
+        return AD_INTERSTITIAL_ID;
     }
 
     public static String getChannel() {

@@ -171,9 +171,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     imageViewHolder.image.setImageResource(Integer.parseInt(items.get(i)));
 
                 }
-                catch (NumberFormatException e2)
+                catch (NumberFormatException e)
                 {
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             else
@@ -181,8 +181,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
                 imageViewHolder.image.setImageDrawable(getPicture(items.get(i)));
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (SharedPreference.getBuyChoise(mContext) == 0) {
             // In the free tier, indexes below 75% of the count are open. With 20 items the cutoff

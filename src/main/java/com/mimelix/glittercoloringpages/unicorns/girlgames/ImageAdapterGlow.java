@@ -187,8 +187,8 @@ public class ImageAdapterGlow extends RecyclerView.Adapter<ImageAdapterGlow.Imag
                 imageViewHolderGlow.image.setImageBitmap(getPicture(items.get(i)));
                 imageViewHolderGlow.glowImage.setImageBitmap(getPicture(items.get(i)));
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (SharedPreference.getBuyChoise(mContext) == 0) {
             // Free tier: indexes below 75% of the count are open. With 24 items the cutoff is
