@@ -3,7 +3,7 @@
 
 Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes into
 target/classes, runs Debian's aapt on the app's res/ and the libraries' res/, and writes:
-  target/generated-sources/r    R of com.draw.game and com.umeng.umcrash (aapt), and one R per
+  target/generated-sources/r    R of com.draw.game (aapt), and one R per
                                 library package, cut down to that library's own R.txt symbols
   target/resources.ap_          the binary resource package that Robolectric loads
   target/test-classes/com/android/tools/test_config.properties   Robolectric's pointers to both
@@ -24,7 +24,6 @@ R_DIR = os.path.join(TARGET, "generated-sources", "r")
 MANIFEST = os.path.join(BASE, "src", "main", "AndroidManifest.xml")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.draw.game"
-EXTRA_PACKAGES = ["com.umeng.umcrash"]
 TEST_ONLY = ("monitor-",)
 
 
@@ -127,7 +126,6 @@ def main():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["-J", R_DIR, "--custom-package", APP_PACKAGE,
-            "--extra-packages", ":".join(EXTRA_PACKAGES),
             "--output-text-symbols", symbols,
             "-F", os.path.join(TARGET, "resources.ap_")]
     subprocess.run(cmd, check=True)

@@ -46,7 +46,7 @@ public class MainActivity extends BaseAppCompactActivity {
       Log.d("shell", "" + new JSONArray());
     }
     mDisplayAd = new AdDisplayUtils(this);
-    FrameLayout root = findViewById(com.umeng.umcrash.R.id.content);
+    FrameLayout root = findViewById(R.id.content);
     Log.d("shell", "density: " + getResources().getDisplayMetrics().density);
     {
       int note = 1;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseAppCompactActivity {
     playGameLayout.setOrientation(LinearLayout.HORIZONTAL);
     root.addView(playGameLayout);
     SlideView view = new SlideView(this);
-    root.addView(view, new ViewGroup.LayoutParams(-1, -1));
+    root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     view.setToggleResource(
         ResUtils.getDrawableId(this, "shell_ic_left_arrow"),
         ResUtils.getDrawableId(this, "shell_ic_right_arrow"));
