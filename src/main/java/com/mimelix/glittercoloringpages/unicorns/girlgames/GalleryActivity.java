@@ -1,10 +1,13 @@
 package com.mimelix.glittercoloringpages.unicorns.girlgames;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,13 +35,18 @@ public class GalleryActivity extends Activity {
     MyMediaPlayer soundPlayer;
 
     private void hideNavigation() {
-        getWindow().getDecorView().setSystemUiVisibility(7686);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void getFromSdcard() {
 
         ContextWrapper cw = new ContextWrapper(this);
-        File file = cw.getDir("gallery", 0);
+        File file = cw.getDir("gallery", Context.MODE_PRIVATE);
 
         if (file.isDirectory()) {
             galleryFiles = file.listFiles();
@@ -75,8 +83,8 @@ public class GalleryActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_gallery);
         soundPlayer = new MyMediaPlayer(this);
         soundPlayer.playSound(R.raw.colortouch13);

@@ -388,7 +388,7 @@ public class JigsawImagesActivity extends Activity implements View.OnClickListen
         setContentView(R.layout.activity_jigsaw_images);
         // The base URL depends on API level, with plain HTTP at 19 and below. It must be chosen
         // before `checkTotalServerImages` builds any URL.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             file_url = "http://games-host.example/wp-content/uploads/UnicornColoring/";
         } else {
             file_url = "https://games-host.example/wp-content/uploads/UnicornColoring/";
