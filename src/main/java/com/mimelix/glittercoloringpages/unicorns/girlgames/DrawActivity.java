@@ -17,10 +17,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -121,7 +123,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         // default.
         setContentView(R.layout.activity_draw);
         findByViewIds();
-        List<Data> listData = getFillTypeDate(0);
+        List<Data> listData = getFillTypeData(0);
         setBottomColorLayout(listData);
         drawerImplementationForBrush();
         drawerImplementationForColor();
@@ -230,9 +232,9 @@ public class DrawActivity extends Activity implements View.OnClickListener {
             }
         });
         //brush size grid items
-        View ivBrushSize1 = (View) findViewById(R.id.ivBrushSize1);
-        View ivBrushSize2 = (View) findViewById(R.id.ivBrushSize2);
-        View ivBrushSize3 = (View) findViewById(R.id.ivBrushSize3);
+        View ivBrushSize1 = findViewById(R.id.ivBrushSize1);
+        View ivBrushSize2 = findViewById(R.id.ivBrushSize2);
+        View ivBrushSize3 = findViewById(R.id.ivBrushSize3);
         //Close Drawer
         dr_layout_brush.closeDrawer(drawerViewBrush);
         isdraweropenedBrush = false;
@@ -243,7 +245,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 // Each size also resets the fill to plain colour (0). The bottom list therefore
                 // changes back to colours whenever a brush size is picked.
-                setBrushClick(dr_layout_brush, drawerViewBrush, 20);
+                setBrushClick(dr_layout_brush, drawerViewBrush, MyConstant.TYPE_BRUSH_SIZE1);
                 useTexture = false;
                 setFillType(dr_layout_color, drawerViewColor, 0, false);
                 MyConstant.TYPE_FILL = 0;
@@ -253,7 +255,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         ivBrushSize2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBrushClick(dr_layout_brush, drawerViewBrush, 30);
+                setBrushClick(dr_layout_brush, drawerViewBrush, MyConstant.TYPE_BRUSH_SIZE2);
                 useTexture = false;
                 setFillType(dr_layout_color, drawerViewColor, 0, false);
                 MyConstant.TYPE_FILL = 0;
@@ -262,7 +264,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         ivBrushSize3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBrushClick(dr_layout_brush, drawerViewBrush, 40);
+                setBrushClick(dr_layout_brush, drawerViewBrush, MyConstant.TYPE_BRUSH_SIZE3);
                 useTexture = false;
                 setFillType(dr_layout_color, drawerViewColor, 0, false);
                 MyConstant.TYPE_FILL = 0;
@@ -306,10 +308,10 @@ public class DrawActivity extends Activity implements View.OnClickListener {
             }
         });
         //fill type grid items
-        View ivColorSize1 = (View) findViewById(R.id.ivColorSize1);
-        View ivColorSize2 = (View) findViewById(R.id.ivColorSize2);
-        View ivColorSize3 = (View) findViewById(R.id.ivColorSize3);
-        View ivColorSize4 = (View) findViewById(R.id.ivColorSize4);
+        View ivColorSize1 = findViewById(R.id.ivColorSize1);
+        View ivColorSize2 = findViewById(R.id.ivColorSize2);
+        View ivColorSize3 = findViewById(R.id.ivColorSize3);
+        View ivColorSize4 = findViewById(R.id.ivColorSize4);
 
         dr_layout_color.closeDrawer(drawerViewColor);
         isdraweropenedColor = false;
@@ -416,7 +418,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         MyConstant.TYPE_FILL = fill;
         isdraweropenedColor = false;
         ispatternClicked = pattern;
-        refreshData(getFillTypeDate(fill));
+        refreshData(getFillTypeData(fill));
     }
 
 
@@ -522,18 +524,18 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Width and height both use the screen width, so the dialog is a square on a portrait
         // screen.
         layoutParams.height = width;
         layoutParams.width = width;
-        layoutParams.gravity = 17;//center
-        int visibility = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
+        layoutParams.gravity = Gravity.CENTER;
+        int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            // Flag 8 is FLAG_NOT_FOCUSABLE. The dialog is shown without taking focus, so its own
+            // The dialog is shown without taking focus, so its own
             // hidden-navigation flags apply before the system bars can reappear.
-            dialog.getWindow().setFlags(8, 8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(visibility);//Hides navigation bar.
             dialog.setContentView(R.layout.dialog_save_delete);
             dialog.setCancelable(false);
@@ -564,7 +566,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
             });
             dialog.show();
             // Focus is allowed again only after show, so the yes and no buttons can receive input.
-            dialog.getWindow().clearFlags(8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,14 +581,14 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.height = width;
         layoutParams.width = width;
-        layoutParams.gravity = 17;//center
-        int visibility = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
+        layoutParams.gravity = Gravity.CENTER;
+        int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            dialog.getWindow().setFlags(8, 8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(visibility);//Hides navigation bar.
             dialog.setContentView(R.layout.dialog_save_delete);
             ConstraintLayout lay = dialog.findViewById(R.id.bg_dialog);
@@ -617,7 +619,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 }
             });
             dialog.show();
-            dialog.getWindow().clearFlags(8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception e) {
             Log.d(TAG, "savePageDialogOnBackPressed: " + e);
             e.printStackTrace();
@@ -661,7 +663,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         horizontal_recycler_view_frameview.setBackgroundColor(MyConstant.DRAW_COLOR);
         leftTop.setBackgroundColor(MyConstant.DRAW_COLOR);
         turnEraserToBrush();
-        row_index = getFillTypeDate(MyConstant.TYPE_FILL).size() - 1;
+        row_index = getFillTypeData(MyConstant.TYPE_FILL).size() - 1;
         horizontalAdapter.notifyDataSetChanged();
     }
 
@@ -710,14 +712,14 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.height = width;
         layoutParams.width = width;
-        layoutParams.gravity = 17;//center
-        int visibility = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
+        layoutParams.gravity = Gravity.CENTER;
+        int visibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
-            dialog.getWindow().setFlags(8, 8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(visibility);//Hides navigation bar.
             dialog.setContentView(R.layout.dialog_save_delete);
             dialog.setCancelable(false);
@@ -748,7 +750,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 }
             });
             dialog.show();
-            dialog.getWindow().clearFlags(8);//FLAG_NOT_FOCUSABLE;
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -823,7 +825,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 // The pen does not use texture, so a texture fill falls back to plain colour.
                 if (MyConstant.TYPE_FILL == 3)
                     MyConstant.TYPE_FILL = 0;//if fillType is texture then set to color.
-                List<Data> listData = getFillTypeDate(MyConstant.TYPE_FILL);
+                List<Data> listData = getFillTypeData(MyConstant.TYPE_FILL);
                 refreshData(listData);
                 if (eraserActive) eraserActive = false;
                 break;
@@ -834,7 +836,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                     useTexture = false;
                     ispatternClicked = false;
                     MyConstant.TYPE_FILL = 0;
-                    refreshData(getFillTypeDate(MyConstant.TYPE_FILL));
+                    refreshData(getFillTypeData(MyConstant.TYPE_FILL));
                 }
                 myDrawView.isDraw = true;
                 menuSelectedClick(ERASER);
@@ -861,7 +863,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 closeAllDrawer();
                 if (MyConstant.TYPE_FILL == 3)
                     MyConstant.TYPE_FILL = 0;//texture is not used by the bucket fill tool.
-                List<Data> list = getFillTypeDate(MyConstant.TYPE_FILL);
+                List<Data> list = getFillTypeData(MyConstant.TYPE_FILL);
                 refreshData(list);
                 if (eraserActive) eraserActive = false;
                 break;
@@ -1026,7 +1028,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 // settings, because the system would not show its own prompt again.
                 if (grantResult[i] == PackageManager.PERMISSION_DENIED) {
                     boolean showRationale = false;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         showRationale = shouldShowRequestPermissionRationale(permission);
                     }
                     if (!showRationale) {
@@ -1327,7 +1329,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
      * Fill types: 0 colour, 1 pattern, 2 glitter, 3 texture. Any other value falls back to
      * colours. Each call builds a fresh list.
      */
-    public List<Data> getFillTypeDate(int value) {
+    public List<Data> getFillTypeData(int value) {
         List<Data> listData;
         if (value == 0) {
             listData = setBottomColorsList();
@@ -1542,13 +1544,13 @@ public class DrawActivity extends Activity implements View.OnClickListener {
         int width = displayMetrics.widthPixels;
         // These params take 2/3 of the height and 6/7 of the width. For example, 1920 × 1080 gives
         // 1280 × 926.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = height - (height / 3);
         layoutParams.width = width - (width / 7);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        // Feature 1 is the no-title window feature. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.first_time_dialog_one);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.lay_permissions);
@@ -1578,7 +1580,6 @@ public class DrawActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onLongClick(View v) {
                 dialog.dismiss();
-                boolean flag = true;
                 // After a permanent denial the app can only send the user to its settings page.
                 // Otherwise it asks the system again with the shared request code.
                 if (preferences.getStoragePermissionNever(DrawActivity.this)) {
@@ -1590,7 +1591,7 @@ public class DrawActivity extends Activity implements View.OnClickListener {
                 } else {
                     ActivityCompat.requestPermissions(DrawActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
                 }
-                return flag;
+                return true;
             }
         });
 

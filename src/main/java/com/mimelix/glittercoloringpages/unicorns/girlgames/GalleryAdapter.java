@@ -36,9 +36,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      * The list is kept, not copied. ctx must be a GalleryActivity, because the click handler casts
      * it to one.
      */
-    public GalleryAdapter(Context ctx, ArrayList<String> list2) {
+    public GalleryAdapter(Context ctx, ArrayList<String> list) {
         this.mCtx = ctx;
-        this.list = list2;
+        this.list = list;
         cal_screenSize();
     }
 
@@ -86,7 +86,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     public void onBindViewHolder(GalleryAdapter.GalleryVieHolder holder, final int index) {
         // From API 29 the file loads at its own size without scaling. Below that it is scaled to
         // the cell size.
-        if (android.os.Build.VERSION.SDK_INT >= 29){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             Drawable d = Drawable.createFromPath(list.get(index));
             holder.thumbImage.setImageDrawable(d);
         }else{
@@ -109,13 +109,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
     public GalleryAdapter.GalleryVieHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.mCtx).inflate(R.layout.gallery_item, null);
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         layoutParams.width = this.itemWidth;
         layoutParams.height = this.itemHeight;
             // Margins are in pixels: 15 left, 10 top and bottom.
             layoutParams.setMargins(15, 10, 0, 10);
             inflate.setLayoutParams(layoutParams);
-            return new GalleryAdapter.GalleryVieHolder(this, inflate);
+            return new GalleryAdapter.GalleryVieHolder(inflate);
 
     }
 
@@ -123,7 +123,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         FrameLayout parentLayout;
         ImageView thumbImage;
 
-        public GalleryVieHolder(GalleryAdapter galleryAdapter, View view) {
+        public GalleryVieHolder(View view) {
             super(view);
             // gallery_item must have a FrameLayout with id parent, or this cast fails.
             this.parentLayout = (FrameLayout) view.findViewById(R.id.parent);

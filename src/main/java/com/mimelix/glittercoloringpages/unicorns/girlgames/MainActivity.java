@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public Animation getTranslateAnim() {
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the footer starts one of its own heights below
-        // its place (Y 1.0) and slides up to 0 over 500 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+        // Relative to itself, the footer starts one of its own heights below its place (Y 1.0) and
+        // slides up to 0 over 500 ms.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(500L);
         return translateAnimation;
     }
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Animation getRotateAnim() {
         // Turns from -180 to 0 degrees around a pivot at half the view's width and 1.5 times its
         // height, a point below the view.
-        RotateAnimation rotateAnimation = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 1.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.5f);
         rotateAnimation.setDuration(1000L);
         return rotateAnimation;
     }
@@ -286,9 +286,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void moreApps() {
-        String appPackageName = "Demo Publisher";
+        String publisherName = "Demo Publisher";
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://search?q=pub:" + appPackageName));
+                Uri.parse("market://search?q=pub:" + publisherName));
         PackageManager manager = getPackageManager();
         // Only an activity from the Play Store package is used; pinning its component keeps other
         // market handlers from taking the intent.
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/developer?id="
-                                    + appPackageName.replaceAll(" ", "+"))));
+                                    + publisherName.replaceAll(" ", "+"))));
         }
     }
 
@@ -419,8 +419,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mediaPlayer.playSound(R.raw.please);
         AlertDialog.Builder builder;
-        // The themed Builder constructor exists only from API 11, hence the check against 10.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        // The themed Builder constructor exists only from API 11, hence the check against the level before it.
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             builder = new AlertDialog.Builder(this, R.style.NoTitleDialog);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Once a denial is recorded as final, asking again would return at once, so the
                 // app details settings screen is opened instead.
                 if (sharedPreference.getStoragePermissionNever(MainActivity.this)) {
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivityForResult(intent, REQUEST_PERMISSIONS);
                     return true;
