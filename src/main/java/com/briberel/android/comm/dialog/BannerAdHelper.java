@@ -121,8 +121,7 @@ public class BannerAdHelper {
     public static int getBannerHeight(Activity activity) {
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int height = Math.round(screenSize.x / getScale(screenSize.x, screenSize.y));
-        return height;
+        return Math.round(screenSize.x / getScale(screenSize.x, screenSize.y));
     }
 
     public static void destroy() {

@@ -70,26 +70,16 @@ public class MyConstant {
      * initializer of myMoreAppsArr.
      */
     private static ArrayList<MyMoreApps> addMoreApps() {
-        MyMoreApps abc = new MyMoreApps(R.drawable.free_1, "market://details?id=com.example.moreapp01");
-        i1 = abc;
-        MyMoreApps abc2 = new MyMoreApps(R.drawable.free_2, "market://details?id=com.example.moreapp02");
-        i2 = abc2;
-        MyMoreApps abc3 = new MyMoreApps(R.drawable.free_3, "market://details?id=com.example.moreapp03");
-        i3 = abc3;
-        MyMoreApps abc4 = new MyMoreApps(R.drawable.free_4, "market://details?id=com.example.moreapp04");
-        i4 = abc4;
-        MyMoreApps abc5 = new MyMoreApps(R.drawable.free_5, "market://details?id=com.example.moreapp05");
-        i5 = abc5;
-        MyMoreApps abc6 = new MyMoreApps(R.drawable.free_6, "market://details?id=com.example.moreapp06");
-        i6 = abc6;
-        MyMoreApps abc7 = new MyMoreApps(R.drawable.free_7, "market://details?id=com.example.moreapp07");
-        i7 = abc7;
-        MyMoreApps abc8 = new MyMoreApps(R.drawable.free_8, "market://details?id=com.example.moreapp08");
-        i8 = abc8;
-        MyMoreApps abc9 = new MyMoreApps(R.drawable.free_9, "market://details?id=com.example.moreapp09");
-        i9 = abc9;
-        MyMoreApps abc10 = new MyMoreApps(R.drawable.free_10, "market://details?id=com.example.moreapp10");
-        i10 = abc10;
+        i1 = new MyMoreApps(R.drawable.free_1, "market://details?id=com.example.moreapp01");
+        i2 = new MyMoreApps(R.drawable.free_2, "market://details?id=com.example.moreapp02");
+        i3 = new MyMoreApps(R.drawable.free_3, "market://details?id=com.example.moreapp03");
+        i4 = new MyMoreApps(R.drawable.free_4, "market://details?id=com.example.moreapp04");
+        i5 = new MyMoreApps(R.drawable.free_5, "market://details?id=com.example.moreapp05");
+        i6 = new MyMoreApps(R.drawable.free_6, "market://details?id=com.example.moreapp06");
+        i7 = new MyMoreApps(R.drawable.free_7, "market://details?id=com.example.moreapp07");
+        i8 = new MyMoreApps(R.drawable.free_8, "market://details?id=com.example.moreapp08");
+        i9 = new MyMoreApps(R.drawable.free_9, "market://details?id=com.example.moreapp09");
+        i10 = new MyMoreApps(R.drawable.free_10, "market://details?id=com.example.moreapp10");
         i11 = new MyMoreApps(R.drawable.free_11, "market://details?id=com.example.moreapp11");
         i12 = new MyMoreApps(R.drawable.free_12, "market://details?id=com.example.moreapp12");
         i13 = new MyMoreApps(R.drawable.free_13, "market://details?id=com.example.moreapp13");
@@ -100,16 +90,16 @@ public class MyConstant {
 
         // The order of these adds fixes the indices 0 to 16 that randomAppIndices later picks
         // from.
-        myMoreApps.add(abc);
-        myMoreApps.add(abc2);
-        myMoreApps.add(abc3);
-        myMoreApps.add(abc4);
-        myMoreApps.add(abc5);
-        myMoreApps.add(abc6);
-        myMoreApps.add(abc7);
-        myMoreApps.add(abc8);
-        myMoreApps.add(abc9);
-        myMoreApps.add(abc10);
+        myMoreApps.add(i1);
+        myMoreApps.add(i2);
+        myMoreApps.add(i3);
+        myMoreApps.add(i4);
+        myMoreApps.add(i5);
+        myMoreApps.add(i6);
+        myMoreApps.add(i7);
+        myMoreApps.add(i8);
+        myMoreApps.add(i9);
+        myMoreApps.add(i10);
         myMoreApps.add(i11);
         myMoreApps.add(i12);
         myMoreApps.add(i13);

@@ -1,7 +1,6 @@
 package com.mimelix.glittercoloringpages.unicorns.girlgames;
 
-public class
-MyMoreApps {
+public class MyMoreApps {
     public MyMoreApps(int imageName, String linkName) {
         this.imageName = imageName;
         this.linkName = linkName;

@@ -50,7 +50,7 @@ class SplashScreenActivity : FragmentActivity(), CoroutineScope by MainScope() {
             return
         }
         setContentView(R.layout.activity_splash_screen)
-        mSplashContainer = findViewById<View>(R.id.splash_container) as FrameLayout
+        mSplashContainer = findViewById(R.id.splash_container)
 
         // requestGetBySyn blocks, so it runs off the main thread. UI work goes back through
         // runOnUiThread.
