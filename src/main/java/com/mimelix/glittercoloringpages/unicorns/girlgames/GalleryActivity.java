@@ -35,12 +35,7 @@ public class GalleryActivity extends Activity {
     MyMediaPlayer soundPlayer;
 
     private void hideNavigation() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        RemoveBackButton.hideBackButtonBar(this);
     }
 
     public void getFromSdcard() {
